@@ -1,0 +1,55 @@
+package com.albelio.hd.and.backgrounds.autumn.tyuyut;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.albelio.hd.and.backgrounds.autumn.R;
+
+/**
+ * Klasa do wyświetlania czasasowego okienka na czas asynchronicznych operacji
+ * 4 metody
+ */
+public class WallpaperSource extends DialogFragment {
+
+    /** Dialog */
+    private AlertDialog dialog;
+
+    /**
+     * Zamknięcie dialogu
+     */
+    public void dismissDialog() {
+        // dialog is assigned only in n(), so calling this before n() has run throws
+        // NullPointerException.
+        dialog.dismiss();
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(e0(), R.style.WaitTheme);
+        LayoutInflater inflater = f().getLayoutInflater();
+        View v = inflater.inflate(R.layout.dialog_wait, null);
+        builder.b(v);
+        dialog = builder.a();
+        // Touches outside do not close the wait dialog. It stays until dismissDialog is called.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+}
