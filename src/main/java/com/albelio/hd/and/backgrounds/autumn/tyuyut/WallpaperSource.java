@@ -24,19 +24,19 @@ public class WallpaperSource extends DialogFragment {
      * Zamknięcie dialogu
      */
     public void dismissDialog() {
-        // dialog is assigned only in n(), so calling this before n() has run throws
+        // dialog is assigned only in onCreateDialog(), so calling this before onCreateDialog() has run throws
         // NullPointerException.
         dialog.dismiss();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(e0(), R.style.WaitTheme);
-        LayoutInflater inflater = f().getLayoutInflater();
+                new AlertDialog.Builder(requireContext(), R.style.WaitTheme);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_wait, null);
-        builder.b(v);
-        dialog = builder.a();
+        builder.setView(v);
+        dialog = builder.create();
         // Touches outside do not close the wait dialog. It stays until dismissDialog is called.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

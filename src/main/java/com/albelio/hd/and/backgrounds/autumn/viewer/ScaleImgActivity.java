@@ -2,6 +2,7 @@ package com.albelio.hd.and.backgrounds.autumn.viewer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -14,8 +15,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.f;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.rtrthr.Analytics;
@@ -62,8 +63,8 @@ public class ScaleImgActivity extends AppCompatActivity {
         if( tool != null )
         {
             setSupportActionBar(tool);
-            o().d( true);
-            o().e( false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true);
+            getSupportActionBar().setDisplayShowTitleEnabled( false);
             tool.setTitle( R.string.preview );
             tool.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) { onBackPressed(); }
@@ -93,14 +94,14 @@ public class ScaleImgActivity extends AppCompatActivity {
         if( imgScaleView != null ) {
             // Two images per row, so the index is row * 2 + side. For example, row 3 right (1)
             // gives 7. Missing extras default to 0, the first row's left image.
-            f nextImg = j.b( this.getApplicationContext() )
-                    .a( ImageSizes.getImageResource(
+            RequestBuilder<Drawable> nextImg = Glide.with( this.getApplicationContext() )
+                    .load( ImageSizes.getImageResId(
                             this.getApplicationContext(), ( intImgPos * 2 ) + intImgRo ));
-            nextImg.f();
-            nextImg.a( imgScaleView );
+            nextImg.fitCenter();
+            nextImg.into( imgScaleView );
 
             photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher( imgScaleView );
-            photoAttacher.f( 1.5F );
+            photoAttacher.setMediumScale( 1.5F );
         }
     }
 
@@ -115,7 +116,7 @@ public class ScaleImgActivity extends AppCompatActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        photoAttacher.i();
+        photoAttacher.cleanup();
     }
 
     @Override public boolean onOptionsItemSelected( MenuItem item) {
@@ -136,7 +137,7 @@ public class ScaleImgActivity extends AppCompatActivity {
 
         // Both branches set isFullscreen before this, so the flag always matches the scale type
         // just applied.
-        m();
+        invalidateOptionsMenu();
         return true;
     }
 }

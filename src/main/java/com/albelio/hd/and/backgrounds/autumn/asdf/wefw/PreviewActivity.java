@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,8 +21,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.f;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
 import com.albelio.hd.and.backgrounds.autumn.viewer.ScaleImgActivity;
@@ -58,12 +59,12 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
         // The fragment gets the combined code from getImageCode(), not position and side
         // separately.
         bundle.putInt("imgCode", getImageCode());
-        previewFragment.m(bundle);
+        previewFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = k().a();
-        transaction.a(R.id.containerPA, previewFragment);
-        transaction.a("Preview");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.containerPA, previewFragment);
+        transaction.addToBackStack("Preview");
+        transaction.commit();
     }
 
     /**
@@ -114,16 +115,16 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
         }
         // Without the image view, neither the height nor the image request is applied.
         if (imageView != null) {
-            int screenSize = ImageSizes.getScreenSize(this.getApplicationContext());
+            int screenSize = ImageSizes.getScreenHeight(this.getApplicationContext());
             // Each term is truncated on its own. A size of 1920 gives 960 + 240 = 1200, and 1001
             // gives 500 + 125 = 625.
             imageView.getLayoutParams().height = (screenSize / 2) + (screenSize / 8);
 
-            f requestBuilder = j
-                    .a(this)
-                    .a(ImageSizes.getImageSize(this.getApplicationContext(), imageIndex));
-            requestBuilder.c();
-            requestBuilder.a(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide
+                    .with(this)
+                    .load(ImageSizes.getImageResId(this.getApplicationContext(), imageIndex));
+            requestBuilder.centerCrop();
+            requestBuilder.into(imageView);
         }
     }
 
@@ -134,8 +135,8 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarPA);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            o().d(true);
-            o().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -297,7 +298,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
             PreviewActivity activity = activityRef.get();
             // For position and side in range, imageCode equals imageIndex from setupImage, so the
             // shared resource is the one being previewed.
-            Bitmap bitmap = loadBitmap(activity, ImageSizes.getImageSize(activity, imageCode));
+            Bitmap bitmap = loadBitmap(activity, ImageSizes.getImageResId(activity, imageCode));
             // If decoding fails, a text-only share with the store link is sent instead.
             if (bitmap != null) {
                 shareBitmap(activity, bitmap);
@@ -386,7 +387,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
         @Override
         protected void onPostExecute(Void v) {
             // This runs on the UI thread after doInBackground. dismissDialog needs the fragment's
-            // n() to have run, since that is where its AlertDialog is created.
+            // onCreateDialog() to have run, since that is where its AlertDialog is created.
             dialog.dismissDialog();
         }
 
@@ -395,7 +396,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
         protected void onPreExecute() {
             // AsyncTask runs this on the UI thread before doInBackground starts.
             PreviewActivity activity = activityRef.get();
-            dialog.a(activity.k(), "WaitDialog");
+            dialog.show(activity.getSupportFragmentManager(), "WaitDialog");
         }
     }
 }

@@ -9,5 +9,5 @@ public interface SplashCallback {
     /**
      * A single abstract method, so a lambda can implement it.
      */
-    void refresh();
+    void onSplashDone();
 }

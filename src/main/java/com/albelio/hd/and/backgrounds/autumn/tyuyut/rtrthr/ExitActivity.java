@@ -117,7 +117,7 @@ public class ExitActivity extends AppCompatActivity {
         bannerLayout.addView(adView);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adView.loadAd(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -134,7 +134,7 @@ public class ExitActivity extends AppCompatActivity {
      * Wyświetlanie fragmentu oceny aplikacji
      */
     private void showRateDialog() {
-        new RateDialog().a(k(), "RateDialog");
+        new RateDialog().show(getSupportFragmentManager(), "RateDialog");
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ExitActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void v) {
-            // This runs on the UI thread. dismissDialog needs the fragment's n() to have run
+            // This runs on the UI thread. dismissDialog needs the fragment's onCreateDialog() to have run
             // first.
             dialog.dismissDialog();
         }
@@ -356,7 +356,7 @@ public class ExitActivity extends AppCompatActivity {
         protected void onPreExecute() {
             // AsyncTask runs this on the UI thread before doInBackground starts.
             ExitActivity activity = activityRef.get();
-            dialog.a(activity.k(), "WaitDialog");
+            dialog.show(activity.getSupportFragmentManager(), "WaitDialog");
         }
     }
 }

@@ -17,11 +17,11 @@ public class BannerFragment extends Fragment {
 
     private void loadBannerAd(View view) {
         RelativeLayout admobContainer = (RelativeLayout) view.findViewById(R.id.bannerAdmobSuccessContainer);
-        AdView adView = new AdView(e0());
-        int bannerWidth = e0().getResources().getInteger(com.albelio.hd.and.backgrounds.autumn.R.integer.banner_2_width);
+        AdView adView = new AdView(requireContext());
+        int bannerWidth = requireContext().getResources().getInteger(com.albelio.hd.and.backgrounds.autumn.R.integer.banner_2_width);
         if (bannerWidth == 500)
         {
-            int bannerHeight = e0().getResources().getInteger(R.integer.banner_2_height);
+            int bannerHeight = requireContext().getResources().getInteger(R.integer.banner_2_height);
             AdSize size = new AdSize(bannerWidth, bannerHeight);
             adView.setAdSize(size);
         }
@@ -31,7 +31,7 @@ public class BannerFragment extends Fragment {
         }
 
         String adId;
-        if (!e0().getResources().getBoolean(com.albelio.hd.and.backgrounds.autumn.R.bool.isSamsungStoreVersion))
+        if (!requireContext().getResources().getBoolean(com.albelio.hd.and.backgrounds.autumn.R.bool.isSamsungStoreVersion))
         {
             adId = "ca-app-pub-0000000000000000/0000000000";
         }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.MobileAds;
 import com.albelio.hd.and.backgrounds.autumn.R;
-import com.albelio.hd.and.backgrounds.autumn.asdf.AdConsent;
+import com.albelio.hd.and.backgrounds.autumn.viewer.AdConsent;
 import com.albelio.hd.and.backgrounds.autumn.asdf.wefw.SplashCallback;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.rtrthr.Analytics;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.rtrthr.MainActivity;
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
     private void showPersonalizedAdsDialog()
     {
         PersonalizedAdsDialog dialog = new PersonalizedAdsDialog();
-        dialog.a(getSupportFragmentManager(), "PersonalizedAdsDlg");
+        dialog.show(getSupportFragmentManager(), "PersonalizedAdsDlg");
     }
 
     private void openMainActivity()
@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
 
         Analytics.init(getApplicationContext());
 
-        j.a(getApplicationContext()).a();
+        Glide.get(getApplicationContext()).clearMemory();
 
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
         final TextView progressText = (TextView) findViewById(R.id.txtProgress);
@@ -85,9 +85,9 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
                     if (progress == 100)
                     {
                         handler.removeCallbacks(progressTask);
-                        if (AdConsent.isDialogPending(getApplicationContext()))
+                        if (AdConsent.isFirstTimeUser(getApplicationContext()))
                         {
-                            AdConsent.markDialogShown(getApplicationContext());
+                            AdConsent.setFirstTimeDone(getApplicationContext());
                             showPersonalizedAdsDialog();
                         }
                         else

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,13 +26,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.f;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
-import com.albelio.hd.and.backgrounds.autumn.asdf.utils.ImageSizes;
-import com.albelio.hd.and.backgrounds.autumn.asdf.AdConsent;
-import com.albelio.hd.and.backgrounds.autumn.asdf.utils.dialogs.RateDialog;
+import com.albelio.hd.and.backgrounds.autumn.viewer.thumbs.ImageSizes;
+import com.albelio.hd.and.backgrounds.autumn.viewer.AdConsent;
+import com.albelio.hd.and.backgrounds.autumn.viewer.preview.RateDialog;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.WallpaperSource;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.rtrthr.Analytics;
 
@@ -175,7 +176,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            source.j0();
+            source.dismiss();
         }
 
         @Override
@@ -183,7 +184,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
         {
             @SuppressWarnings("RedundantCast")
             SuccessSettingActivity activity = (SuccessSettingActivity) activityRef.get();
-            source.a(activity.getSupportFragmentManager(), "WaitDialog");
+            source.show(activity.getSupportFragmentManager(), "WaitDialog");
         }
     }
 
@@ -213,10 +214,10 @@ public class SuccessSettingActivity extends AppCompatActivity {
             int imageHeight = ImageSizes.getScreenHeight(getApplicationContext());
             ViewGroup.LayoutParams params = previewImage.getLayoutParams();
             params.height = imageHeight/2;
-            f glideRequest = j.a(this)
-                    .a(Integer.valueOf(ImageSizes.getImageResId(getApplicationContext(), imageCode)));
-            glideRequest.c();
-            glideRequest.a(previewImage);
+            RequestBuilder<Drawable> glideRequest = Glide.with(this)
+                    .load(Integer.valueOf(ImageSizes.getImageResId(getApplicationContext(), imageCode)));
+            glideRequest.centerCrop();
+            glideRequest.into(previewImage);
         }
     }
 
@@ -227,7 +228,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
             return;
         }
         RateDialog dialog = new RateDialog();
-        dialog.a(getSupportFragmentManager(), "RateDialog");
+        dialog.show(getSupportFragmentManager(), "RateDialog");
     }
 
     private void setupMoreAppsButton()
@@ -259,9 +260,9 @@ public class SuccessSettingActivity extends AppCompatActivity {
     {
         BannerFragment fragment = new BannerFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.containerSWS, fragment);
-        transaction.a("Success");
-        transaction.a();
+        transaction.add(R.id.containerSWS, fragment);
+        transaction.addToBackStack("Success");
+        transaction.commit();
     }
 
     private void setupToolbar()
@@ -270,8 +271,8 @@ public class SuccessSettingActivity extends AppCompatActivity {
         if (toolbar != null)
         {
             setSupportActionBar(toolbar);
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -29,23 +29,23 @@ public class PreviewFragment extends Fragment {
     private void setupAdBanner(View root)
     {
         RelativeLayout container = root.findViewById( R.id.PWF_ad_container );
-        AdView adBanner = new AdView( this.e0() );
+        AdView adBanner = new AdView( this.requireContext() );
         // The ad unit is chosen by the isSamsungStoreVersion boolean resource.
-        adBanner.setAdUnitId( !this.e0().getResources().getBoolean(
+        adBanner.setAdUnitId( !this.requireContext().getResources().getBoolean(
                 R.bool.isSamsungStoreVersion) ? "ca-app-pub-0000000000000000/0000000001" :
                 "ca-app-pub-0000000000000000/0000000002");
 
-        int bannerWidth = this.e0().getResources().getInteger( R.integer.banner_2_width );
+        int bannerWidth = this.requireContext().getResources().getInteger( R.integer.banner_2_width );
         // A custom size is used only when banner_2_width is exactly 500, with the height from
         // banner_2_height. Any other width falls back to AdSize.i.
         if(bannerWidth == 500)
             adBanner.setAdSize( new AdSize( bannerWidth,
-                    this.e0().getResources().getInteger( R.integer.banner_2_height)) );
+                    this.requireContext().getResources().getInteger( R.integer.banner_2_height)) );
         else adBanner.setAdSize( AdSize.i);
 
         // The banner is added to the container before loading starts.
         container.addView( adBanner );
-        adBanner.loadAd( new AdRequest.Builder().a() );
+        adBanner.loadAd( new AdRequest.Builder().build() );
     }
 
 
@@ -61,7 +61,7 @@ public class PreviewFragment extends Fragment {
         btnShare.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onShareClick(); }
         });
-        final Resources res = this.y();
+        final Resources res = this.getResources();
         // The share button is hidden when isSamsungStoreVersion is true; the other buttons always
         // stay visible.
         if( res.getBoolean( R.bool.isSamsungStoreVersion ) ) btnShare.setVisibility( View.GONE );

@@ -22,28 +22,28 @@ public class RateDialog extends DialogFragment {
 
     @Override public Dialog onCreateDialog(Bundle savedInstance)
     {
-        AlertDialog.Builder build = new AlertDialog.Builder(this.e0(), R.style.DialogTheme);
-        LayoutInflater inflater = f().getLayoutInflater();
+        AlertDialog.Builder build = new AlertDialog.Builder(this.requireContext(), R.style.DialogTheme);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        build.a( inflater.getContext().getResources().getString( R.string.rate_title ));
-        build.b( inflater.inflate( R.layout.dialog_rate, null) );
-        build.c(R.string.positive_rate, new DialogInterface.OnClickListener() {
+        build.setTitle( inflater.getContext().getResources().getString( R.string.rate_title ));
+        build.setView( inflater.inflate( R.layout.dialog_rate, null) );
+        build.setPositiveButton(R.string.positive_rate, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // The rating is stored before any store link is opened, so it is kept even if no
                 // app can handle either link.
-                AdConsent.setRating( f(), 5.0F);
+                AdConsent.setRating( getActivity(), 5.0F);
                 try {
                     // PlayStore preferred, else browser
                     startActivity (
                             new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
-                                    + f().getPackageName()))
+                                    + getActivity().getPackageName()))
                     );
                 } catch (ActivityNotFoundException e) {
                     // Incase play store is missing
                     startActivity(
                             new Intent("android.intent.action.VIEW", Uri.parse(
                                     "https://play.google.com/store/apps/details?id="
-                                            + f().getPackageName()))
+                                            + getActivity().getPackageName()))
                     );
                 }
 
@@ -51,19 +51,19 @@ public class RateDialog extends DialogFragment {
             }
         });
         // Declining leaves any stored rating unchanged.
-        build.a(R.string.negative_rate, new DialogInterface.OnClickListener() {
+        build.setNegativeButton(R.string.negative_rate, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 RateDialog.this.onDismiss(dialog);
             }
         });
-        build.b(R.string.neutral_rate, new DialogInterface.OnClickListener() {
+        build.setNeutralButton(R.string.neutral_rate, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Neutral stores the same 5.0 as the positive button.
-                AdConsent.setRating( f(), 5.0F);
+                AdConsent.setRating( getActivity(), 5.0F);
                 RateDialog.this.onDismiss(dialog);
             }
         });
-        Dialog result = build.a();
+        Dialog result = build.create();
         // Tapping outside does not close the dialog; only its buttons or back do.
         result.setCanceledOnTouchOutside(false);
         result.show();

@@ -1,6 +1,7 @@
 package com.albelio.hd.and.backgrounds.autumn.viewer.thumbs;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.ImageClickListener;
 import com.albelio.hd.and.backgrounds.autumn.R;
@@ -52,19 +53,19 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     {
         final ThumbHolder thumbHolder = (ThumbHolder)holder;
         final ThumbItem item = items.get(position);
-        f leftReq;
-        leftReq = j.b( this.context ).a( item.leftId );
-        leftReq.c();
-        leftReq.a( thumbHolder.left );
+        RequestBuilder<Drawable> leftReq;
+        leftReq = Glide.with( this.context ).load( item.leftId );
+        leftReq.centerCrop();
+        leftReq.into( thumbHolder.left );
         thumbHolder.left.setOnClickListener(new View.OnClickListener() {
             // Side 0 is the left thumbnail and 1 the right, passed along with the row position.
             @Override public void onClick(View v) { listener.onImageClick(position,0); }
         });
 
-        f rightReq;
-        rightReq = j.b( this.context ).a( item.rightId );
-        rightReq.c();
-        rightReq.a( thumbHolder.right );
+        RequestBuilder<Drawable> rightReq;
+        rightReq = Glide.with( this.context ).load( item.rightId );
+        rightReq.centerCrop();
+        rightReq.into( thumbHolder.right );
         thumbHolder.right.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onImageClick(position,1); }
         });
