@@ -59,7 +59,8 @@ public class SplashActivityTest {
     public void adsAnswerDismissesDialogAndOpensMain() {
         SplashActivity activity = countToEnd();
         DialogFragment dialog = adsDialog(activity);
-        assertFalse(dialog.isCancelable());
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(adsDialog(activity));
