@@ -44,6 +44,12 @@ public class ExitActivityTest {
     }
 
     @Test
+    public void shareAppWithoutStorageShowsError() {
+        assertEquals("An error occured, please try later",
+                Shares.shareWithoutStorage(() -> shadowOf(activity).clickMenuItem(R.id.actionShare)));
+    }
+
+    @Test
     public void rateShowsRateDialog() {
         shadowOf(activity).clickMenuItem(R.id.actionRate);
         shadowOf(Looper.getMainLooper()).idle();

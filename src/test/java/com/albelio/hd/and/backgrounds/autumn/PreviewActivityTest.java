@@ -50,4 +50,11 @@ public class PreviewActivityTest {
         Shares.assertSentImage(activity, sent, R.drawable.img_7);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("WaitDialog"));
     }
+
+    @Test
+    public void shareWithoutStorageShowsError() {
+        PreviewActivity activity = open();
+        assertEquals("An error occured, please try later",
+                Shares.shareWithoutStorage(() -> activity.findViewById(R.id.btnShareImgPF).performClick()));
+    }
 }

@@ -24,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class ScaleImgActivityTest {
 
     @Test
-    public void menuTogglesCropAndCentre() {
+    public void menuTogglesCropAndFit() {
         Intent intent = new Intent().putExtra("ImagePosition", 3).putExtra("ImageRightOrLeft", 1);
         ScaleImgActivity activity = Robolectric.buildActivity(ScaleImgActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,7 +38,7 @@ public class ScaleImgActivityTest {
 
         menu.performIdentifierAction(R.id.fullscreen_exit, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ImageView.ScaleType.CENTER, attacher.getScaleType());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, attacher.getScaleType());
         assertNotNull(menu.findItem(R.id.fullscreen));
     }
 }

@@ -15,7 +15,9 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -35,6 +37,23 @@ class Shares {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** With no external storage, clicks share, runs the task on a worker thread as the app does, and returns the toast shown. */
+    static String shareWithoutStorage(Runnable click) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        click.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The sent stream is the provider's share.jpg, holding the given wallpaper (needs native graphics). */

@@ -122,13 +122,13 @@ public class ScaleImgActivity extends AppCompatActivity {
     @Override public boolean onOptionsItemSelected( MenuItem item) {
         switch ( item.getItemId() ) {
             case R.id.fullscreen:
-                // CENTER_CROP fills the view and crops the edges; CENTER shows the image unscaled
-                // and centred.
+                // CENTER_CROP fills the view and crops the edges; FIT_CENTER shows the whole image
+                // fitted to the view, as when the screen opens.
                 photoAttacher.setScaleType( ImageView.ScaleType.CENTER_CROP );
                 isFullscreen = true;
                 break;
             case R.id.fullscreen_exit:
-                photoAttacher.setScaleType( ImageView.ScaleType.CENTER );
+                photoAttacher.setScaleType( ImageView.ScaleType.FIT_CENTER );
                 isFullscreen = false;
                 break;
             default:

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -296,6 +298,9 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
          */
         private void share() {
             PreviewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // For position and side in range, imageCode equals imageIndex from setupImage, so the
             // shared resource is the one being previewed.
             Bitmap bitmap = loadBitmap(activity, ImageSizes.getImageResId(activity, imageCode));
@@ -337,7 +342,9 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
                 // and nothing is shared.
                 path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString();
             } catch (NullPointerException e) {
-                Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show();
+                // runs on a background thread, so the toast is shown on the main thread
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
                 return;
             }
             File dir = new File(path);
@@ -351,14 +358,13 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
                 // The file name is fixed, so each share overwrites the last image. ExitActivity
                 // writes the same name in the same directory.
                 File file = new File(dir, "share.jpg");
-                try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     // Quality 100 keeps the most detail but gives the largest JPEG.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The authority must match a FileProvider declared in the manifest, whose paths
                 // cover this directory. Otherwise getUriForFile throws IllegalArgumentException.

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -258,6 +260,9 @@ public class ExitActivity extends AppCompatActivity {
          */
         private void share() {
             ExitActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // This always shares img_0, whatever was being viewed. If decoding fails, it falls
             // back to a text-only share.
             Bitmap bitmap = loadBitmap(activity, R.drawable.img_0);
@@ -298,7 +303,9 @@ public class ExitActivity extends AppCompatActivity {
                 // and nothing is shared.
                 path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString();
             } catch (NullPointerException e) {
-                Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show();
+                // runs on a background thread, so the toast is shown on the main thread
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
                 return;
             }
             File dir = new File(path);
@@ -312,13 +319,12 @@ public class ExitActivity extends AppCompatActivity {
                 // This uses the same fixed file name and directory as PreviewActivity's share, so
                 // each share overwrites the other's image.
                 File file = new File(dir, "share.jpg");
-                try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The authority must match a FileProvider declared in the manifest, whose paths
                 // cover this directory. Otherwise getUriForFile throws IllegalArgumentException.

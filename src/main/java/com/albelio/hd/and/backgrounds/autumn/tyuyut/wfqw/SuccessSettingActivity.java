@@ -92,6 +92,10 @@ public class SuccessSettingActivity extends AppCompatActivity {
         private void shareImageInBackground()
         {
             SuccessSettingActivity activity = activityRef.get();
+            if (activity == null)
+            {
+                return;
+            }
             Bitmap bm = decodeBitmap(activity, ImageSizes.getImageResId(activity, imageResId));
             if (bm == null)
             {
@@ -147,13 +151,12 @@ public class SuccessSettingActivity extends AppCompatActivity {
             String fileName = "share.jpg";
             File file = new File(dir, fileName);
 
-            try {
-                OutputStream fOut = new FileOutputStream(file);
+            try (OutputStream fOut = new FileOutputStream(file)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             Uri uri = FileProvider.getUriForFile(context, "com.albelio.hd.and.backgrounds.autumn.provider", file);
@@ -245,7 +248,14 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 }
                 catch (android.content.ActivityNotFoundException anfe)
                 {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                    try
+                    {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                    }
+                    catch (android.content.ActivityNotFoundException noBrowser)
+                    {
+                        // neither a store nor a browser is installed
+                    }
                 }
             }
         });

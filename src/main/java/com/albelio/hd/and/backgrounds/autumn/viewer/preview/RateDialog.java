@@ -40,11 +40,15 @@ public class RateDialog extends DialogFragment {
                     );
                 } catch (ActivityNotFoundException e) {
                     // Incase play store is missing
-                    startActivity(
-                            new Intent("android.intent.action.VIEW", Uri.parse(
-                                    "https://play.google.com/store/apps/details?id="
-                                            + getActivity().getPackageName()))
-                    );
+                    try {
+                        startActivity(
+                                new Intent("android.intent.action.VIEW", Uri.parse(
+                                        "https://play.google.com/store/apps/details?id="
+                                                + getActivity().getPackageName()))
+                        );
+                    } catch (ActivityNotFoundException noBrowser) {
+                        // Neither a store nor a browser is installed
+                    }
                 }
 
                 RateDialog.this.onDismiss(dialog);
