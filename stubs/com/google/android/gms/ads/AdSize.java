@@ -7,9 +7,9 @@ import android.content.Context;
 public class AdSize {
 
     /** Standard banner, 320 x 50. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     /** Large banner, 320 x 100. */
-    public static final AdSize k = new AdSize(320, 100);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
 
     final int width;
     final int height;
@@ -20,7 +20,7 @@ public class AdSize {
     }
 
     /** An anchored banner as wide as the given width in dp, 50 dp high. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }

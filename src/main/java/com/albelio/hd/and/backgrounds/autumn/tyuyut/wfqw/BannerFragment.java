@@ -27,7 +27,7 @@ public class BannerFragment extends Fragment {
         }
         else
         {
-            adView.setAdSize(AdSize.k);
+            adView.setAdSize(AdSize.LARGE_BANNER);
         }
 
         String adId;

@@ -37,11 +37,11 @@ public class PreviewFragment extends Fragment {
 
         int bannerWidth = this.requireContext().getResources().getInteger( R.integer.banner_2_width );
         // A custom size is used only when banner_2_width is exactly 500, with the height from
-        // banner_2_height. Any other width falls back to AdSize.i.
+        // banner_2_height. Any other width falls back to AdSize.BANNER.
         if(bannerWidth == 500)
             adBanner.setAdSize( new AdSize( bannerWidth,
                     this.requireContext().getResources().getInteger( R.integer.banner_2_height)) );
-        else adBanner.setAdSize( AdSize.i);
+        else adBanner.setAdSize( AdSize.BANNER);
 
         // The banner is added to the container before loading starts.
         container.addView( adBanner );
