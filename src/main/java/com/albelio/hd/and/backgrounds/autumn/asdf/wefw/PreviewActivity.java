@@ -98,7 +98,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
      * Ładowanie obrazka podglądu
      */
     private void setupImage() {
-        ImageView imageView = (ImageView)findViewById(R.id.imgPreviewPA);
+        ImageView imageView = findViewById(R.id.imgPreviewPA);
 
         // Wyznaczenie indeksu obrazka na podstawie pozycji i strony
         outer:
@@ -134,7 +134,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
      * Konfiguracja pasku narzędzi
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarPA);
+        Toolbar toolbar = findViewById(R.id.toolbarPA);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -279,7 +279,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
             options.inSampleSize = scale;
             try {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-            } catch (java.lang.OutOfMemoryError ex) {
+            } catch (OutOfMemoryError ex) {
                 // Each OutOfMemoryError retries with inSampleSize one higher, so the sizes tried
                 // are 1, 2, 3 and 4, then null. Any other exception returns null at once, with no
                 // retry.

@@ -101,7 +101,7 @@ public class ExitActivity extends AppCompatActivity {
      * Konfiguracja bannera reklamowego
      */
     private void setupBanner() {
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerExit);
+        RelativeLayout bannerLayout = findViewById(R.id.bannerExit);
         // The AdView is built with the application context, not the activity.
         AdView adView = new AdView(this.getApplicationContext());
         AdSize adSize = buildAdSize();
@@ -126,7 +126,7 @@ public class ExitActivity extends AppCompatActivity {
      * Ustawienie paska narzędzi
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main_menu);
+        Toolbar toolbar = findViewById(R.id.toolbar_main_menu);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -162,9 +162,9 @@ public class ExitActivity extends AppCompatActivity {
 
         // Both buttons must exist in activity_exit. If not, findViewById returns null and
         // setOnClickListener throws.
-        RelativeLayout btnMainMenu = (RelativeLayout) findViewById(R.id.btnMainMenu);
+        RelativeLayout btnMainMenu = findViewById(R.id.btnMainMenu);
         btnMainMenu.setOnClickListener(v -> openMainMenu());
-        RelativeLayout btnExit = (RelativeLayout) findViewById(R.id.btnExit);
+        RelativeLayout btnExit = findViewById(R.id.btnExit);
         btnExit.setOnClickListener(v -> closeActivity());
     }
 
@@ -242,7 +242,7 @@ public class ExitActivity extends AppCompatActivity {
             options.inSampleSize = scale;
             try {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-            } catch (java.lang.OutOfMemoryError ex) {
+            } catch (OutOfMemoryError ex) {
                 // Each OutOfMemoryError retries with inSampleSize one higher, so the sizes tried
                 // are 1, 2, 3 and 4, then null. Other exceptions return null at once.
                 if (scale == 4) {

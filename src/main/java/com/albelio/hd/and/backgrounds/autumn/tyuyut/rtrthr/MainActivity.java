@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,14 +44,14 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main_activity);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbarMain));
+        setSupportActionBar(findViewById(R.id.toolbarMain));
 
         List<ThumbItem> items = new ArrayList<>();
         for (int row = 0; row < ROWS; row++) {
             items.add(new ThumbItem(ImageSizes.getImageResId(this, row * 2),
                     ImageSizes.getImageResId(this, row * 2 + 1)));
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerMain);
+        RecyclerView recyclerView = findViewById(R.id.recyclerMain);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ThumbAdapter(this, items));
     }

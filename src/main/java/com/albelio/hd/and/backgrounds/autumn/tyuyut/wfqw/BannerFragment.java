@@ -16,9 +16,9 @@ import com.albelio.hd.and.backgrounds.autumn.R;
 public class BannerFragment extends Fragment {
 
     private void loadBannerAd(View view) {
-        RelativeLayout admobContainer = (RelativeLayout) view.findViewById(R.id.bannerAdmobSuccessContainer);
+        RelativeLayout admobContainer = view.findViewById(R.id.bannerAdmobSuccessContainer);
         AdView adView = new AdView(requireContext());
-        int bannerWidth = requireContext().getResources().getInteger(com.albelio.hd.and.backgrounds.autumn.R.integer.banner_2_width);
+        int bannerWidth = requireContext().getResources().getInteger(R.integer.banner_2_width);
         if (bannerWidth == 500)
         {
             int bannerHeight = requireContext().getResources().getInteger(R.integer.banner_2_height);
@@ -31,7 +31,7 @@ public class BannerFragment extends Fragment {
         }
 
         String adId;
-        if (!requireContext().getResources().getBoolean(com.albelio.hd.and.backgrounds.autumn.R.bool.isSamsungStoreVersion))
+        if (!requireContext().getResources().getBoolean(R.bool.isSamsungStoreVersion))
         {
             adId = "ca-app-pub-0000000000000000/0000000000";
         }

@@ -65,8 +65,8 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
 
         Glide.get(getApplicationContext()).clearMemory();
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
-        final TextView progressText = (TextView) findViewById(R.id.txtProgress);
+        final ProgressBar progressBar = findViewById(R.id.splash_progressBar);
+        final TextView progressText = findViewById(R.id.txtProgress);
 
         // init progress task
         handler = new Handler();

@@ -185,8 +185,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute()
         {
-            @SuppressWarnings("RedundantCast")
-            SuccessSettingActivity activity = (SuccessSettingActivity) activityRef.get();
+            SuccessSettingActivity activity = activityRef.get();
             source.show(activity.getSupportFragmentManager(), "WaitDialog");
         }
     }
@@ -211,14 +210,14 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
     private void loadPreviewImage()
     {
-        ImageView previewImage = (ImageView) findViewById(R.id.imgPreviewSWS);
+        ImageView previewImage = findViewById(R.id.imgPreviewSWS);
         if (previewImage != null)
         {
             int imageHeight = ImageSizes.getScreenHeight(getApplicationContext());
             ViewGroup.LayoutParams params = previewImage.getLayoutParams();
             params.height = imageHeight/2;
             RequestBuilder<Drawable> glideRequest = Glide.with(this)
-                    .load(Integer.valueOf(ImageSizes.getImageResId(getApplicationContext(), imageCode)));
+                    .load(ImageSizes.getImageResId(getApplicationContext(), imageCode));
             glideRequest.centerCrop();
             glideRequest.into(previewImage);
         }
@@ -236,7 +235,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
     private void setupMoreAppsButton()
     {
-        RelativeLayout moreAppsLayout = (RelativeLayout) findViewById(R.id.btnMoreAppsSuccessSettingActivity);
+        RelativeLayout moreAppsLayout = findViewById(R.id.btnMoreAppsSuccessSettingActivity);
         moreAppsLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -277,7 +276,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
     private void setupToolbar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarSWS);
+        Toolbar toolbar = findViewById(R.id.toolbarSWS);
         if (toolbar != null)
         {
             setSupportActionBar(toolbar);
