@@ -2,7 +2,6 @@ package com.albelio.hd.and.backgrounds.autumn.viewer;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
 import com.albelio.hd.and.backgrounds.autumn.tyuyut.rtrthr.Analytics;
@@ -94,11 +92,11 @@ public class ScaleImgActivity extends AppCompatActivity {
         if( imgScaleView != null ) {
             // Two images per row, so the index is row * 2 + side. For example, row 3 right (1)
             // gives 7. Missing extras default to 0, the first row's left image.
-            RequestBuilder<Drawable> nextImg = Glide.with( this.getApplicationContext() )
+            Glide.with( this.getApplicationContext() )
                     .load( ImageSizes.getImageResId(
-                            this.getApplicationContext(), ( intImgPos * 2 ) + intImgRo ));
-            nextImg.fitCenter();
-            nextImg.into( imgScaleView );
+                            this.getApplicationContext(), ( intImgPos * 2 ) + intImgRo ))
+                    .fitCenter()
+                    .into( imgScaleView );
 
             photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher( imgScaleView );
             photoAttacher.setMediumScale( 1.5F );

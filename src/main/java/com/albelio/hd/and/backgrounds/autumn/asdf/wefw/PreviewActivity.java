@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
 import com.albelio.hd.and.backgrounds.autumn.viewer.ScaleImgActivity;
@@ -122,11 +120,10 @@ public class PreviewActivity extends AppCompatActivity implements PreviewListene
             // gives 500 + 125 = 625.
             imageView.getLayoutParams().height = (screenSize / 2) + (screenSize / 8);
 
-            RequestBuilder<Drawable> requestBuilder = Glide
-                    .with(this)
-                    .load(ImageSizes.getImageResId(this.getApplicationContext(), imageIndex));
-            requestBuilder.centerCrop();
-            requestBuilder.into(imageView);
+            Glide.with(this)
+                    .load(ImageSizes.getImageResId(this.getApplicationContext(), imageIndex))
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 

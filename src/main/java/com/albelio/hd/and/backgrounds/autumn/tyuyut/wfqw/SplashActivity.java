@@ -79,8 +79,7 @@ public class SplashActivity extends AppCompatActivity implements SplashCallback 
                 if (progress < 101) // from 0 to 100
                 {
                     progressBar.setProgress(progress);
-                    String str = String.valueOf(progress) + "%";
-                    progressText.setText(str);
+                    progressText.setText(progress + "%");
 
                     if (progress == 100)
                     {

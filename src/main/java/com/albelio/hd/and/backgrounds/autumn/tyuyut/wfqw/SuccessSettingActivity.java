@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.R;
 import com.albelio.hd.and.backgrounds.autumn.viewer.thumbs.ImageSizes;
@@ -63,19 +61,16 @@ public class SuccessSettingActivity extends AppCompatActivity {
         }
 
         private Bitmap decodeBitmap(Context context, int id) {
-            int scale = 1;
-            return decodeScaled(context, id, scale);
+            return decodeScaled(context, id, 1);
         }
 
         private Bitmap decodeScaled(Context context, int id, int scale)
         {
-            Bitmap bm = null;
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = scale;
             try
             {
-                bm = BitmapFactory.decodeResource(context.getResources(), id, opts);
-                return bm;
+                return BitmapFactory.decodeResource(context.getResources(), id, opts);
             }
             catch (OutOfMemoryError e)
             {
@@ -148,8 +143,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 return;
             }
 
-            String fileName = "share.jpg";
-            File file = new File(dir, fileName);
+            File file = new File(dir, "share.jpg");
 
             try (OutputStream fOut = new FileOutputStream(file)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -216,10 +210,10 @@ public class SuccessSettingActivity extends AppCompatActivity {
             int imageHeight = ImageSizes.getScreenHeight(getApplicationContext());
             ViewGroup.LayoutParams params = previewImage.getLayoutParams();
             params.height = imageHeight/2;
-            RequestBuilder<Drawable> glideRequest = Glide.with(this)
-                    .load(ImageSizes.getImageResId(getApplicationContext(), imageCode));
-            glideRequest.centerCrop();
-            glideRequest.into(previewImage);
+            Glide.with(this)
+                    .load(ImageSizes.getImageResId(getApplicationContext(), imageCode))
+                    .centerCrop()
+                    .into(previewImage);
         }
     }
 
@@ -357,10 +351,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id;
-
-        id = item.getItemId();
-        if (id == R.id.actionShareSuccess) {
+        if (item.getItemId() == R.id.actionShareSuccess) {
             shareImage();
             return true;
         }

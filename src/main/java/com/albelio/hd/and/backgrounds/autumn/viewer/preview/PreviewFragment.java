@@ -51,13 +51,8 @@ public class PreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View 		currentView;
-        ImageButton btnShare;
-        ImageButton btnFullscreen;
-        ImageButton btnSetWallpaper;
-
-        currentView 	= inflater.inflate(R.layout.preview_fragment, null);
-        btnShare 		= currentView.findViewById(R.id.btnShareImgPF);
+        View currentView = inflater.inflate(R.layout.preview_fragment, null);
+        ImageButton btnShare = currentView.findViewById(R.id.btnShareImgPF);
         btnShare.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onShareClick(); }
         });
@@ -66,12 +61,12 @@ public class PreviewFragment extends Fragment {
         // stay visible.
         if( res.getBoolean( R.bool.isSamsungStoreVersion ) ) btnShare.setVisibility( View.GONE );
 
-        btnFullscreen 	= currentView.findViewById(R.id.btnFullScreenPF);
+        ImageButton btnFullscreen = currentView.findViewById(R.id.btnFullScreenPF);
         btnFullscreen.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onFullscreenClick(); }
         });
 
-        btnSetWallpaper = currentView.findViewById(R.id.btnSetPF);
+        ImageButton btnSetWallpaper = currentView.findViewById(R.id.btnSetPF);
         btnSetWallpaper.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onSetClick(); }
         });

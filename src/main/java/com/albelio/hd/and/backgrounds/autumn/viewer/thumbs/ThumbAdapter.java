@@ -1,7 +1,6 @@
 package com.albelio.hd.and.backgrounds.autumn.viewer.thumbs;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.hd.and.backgrounds.autumn.ImageClickListener;
 import com.albelio.hd.and.backgrounds.autumn.R;
@@ -53,19 +51,13 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     {
         final ThumbHolder thumbHolder = (ThumbHolder)holder;
         final ThumbItem item = items.get(position);
-        RequestBuilder<Drawable> leftReq;
-        leftReq = Glide.with( this.context ).load( item.leftId );
-        leftReq.centerCrop();
-        leftReq.into( thumbHolder.left );
+        Glide.with( this.context ).load( item.leftId ).centerCrop().into( thumbHolder.left );
         thumbHolder.left.setOnClickListener(new View.OnClickListener() {
             // Side 0 is the left thumbnail and 1 the right, passed along with the row position.
             @Override public void onClick(View v) { listener.onImageClick(position,0); }
         });
 
-        RequestBuilder<Drawable> rightReq;
-        rightReq = Glide.with( this.context ).load( item.rightId );
-        rightReq.centerCrop();
-        rightReq.into( thumbHolder.right );
+        Glide.with( this.context ).load( item.rightId ).centerCrop().into( thumbHolder.right );
         thumbHolder.right.setOnClickListener(new View.OnClickListener(){
             @Override public void onClick(View v) { listener.onImageClick(position,1); }
         });
