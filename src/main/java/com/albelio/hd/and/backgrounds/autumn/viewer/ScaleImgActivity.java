@@ -85,8 +85,8 @@ public class ScaleImgActivity extends AppCompatActivity {
         setupToolbar();
 
         Intent intent = getIntent();
-        int intImgPos = intent.getIntExtra( "ImagePosition", 0 );
-        int intImgRo  = intent.getIntExtra( "ImageRightOrLeft", 0 );
+        int imagePosition = intent.getIntExtra( "ImagePosition", 0 );
+        int imageSide = intent.getIntExtra( "ImageRightOrLeft", 0 );
 
         ImageView imgScaleView = findViewById( R.id.imgScale );
         if( imgScaleView != null ) {
@@ -94,7 +94,7 @@ public class ScaleImgActivity extends AppCompatActivity {
             // gives 7. Missing extras default to 0, the first row's left image.
             Glide.with( this.getApplicationContext() )
                     .load( ImageSizes.getImageResId(
-                            this.getApplicationContext(), ( intImgPos * 2 ) + intImgRo ))
+                            this.getApplicationContext(), ( imagePosition * 2 ) + imageSide ))
                     .fitCenter()
                     .into( imgScaleView );
 

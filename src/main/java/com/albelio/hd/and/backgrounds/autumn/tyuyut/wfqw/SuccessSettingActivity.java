@@ -49,15 +49,15 @@ public class SuccessSettingActivity extends AppCompatActivity {
     private static class ShareTask extends AsyncTask<Void, Void, Void> {
 
         private WeakReference<SuccessSettingActivity> activityRef;
-        private WeakReference<WallpaperSource> sourceRef;
-        private int imageResId;
-        private WallpaperSource source;
+        private WeakReference<WallpaperSource> dialogRef;
+        private int imageCode;
+        private WallpaperSource dialog;
 
-        ShareTask(SuccessSettingActivity activity, WallpaperSource wallpaperSource, int resId) {
+        ShareTask(SuccessSettingActivity activity, WallpaperSource dialogFragment, int code) {
             activityRef = new WeakReference<>(activity);
-            sourceRef = new WeakReference<>(wallpaperSource);
-            source = sourceRef.get();
-            this.imageResId = resId;
+            dialogRef = new WeakReference<>(dialogFragment);
+            dialog = dialogRef.get();
+            this.imageCode = code;
         }
 
         private Bitmap decodeBitmap(Context context, int id) {
@@ -91,7 +91,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
             {
                 return;
             }
-            Bitmap bm = decodeBitmap(activity, ImageSizes.getImageResId(activity, imageResId));
+            Bitmap bm = decodeBitmap(activity, ImageSizes.getImageResId(activity, imageCode));
             if (bm == null)
             {
                 shareText(activity);
@@ -173,14 +173,14 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            source.dismiss();
+            dialog.dismiss();
         }
 
         @Override
         protected void onPreExecute()
         {
             SuccessSettingActivity activity = activityRef.get();
-            source.show(activity.getSupportFragmentManager(), "WaitDialog");
+            dialog.show(activity.getSupportFragmentManager(), "WaitDialog");
         }
     }
 

@@ -82,7 +82,7 @@ public class PreviewFragment extends Fragment {
         if( Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try { listener = (PreviewListener)activity; }
             catch ( ClassCastException e ) {
-                throw new ClassCastException( activity.toString() + " must implement PWFListener" );
+                throw new ClassCastException( activity.toString() + " must implement PreviewListener" );
             }
         }
     }
@@ -94,7 +94,7 @@ public class PreviewFragment extends Fragment {
             Activity activity = (Activity) context;
             try { listener = (PreviewListener) activity; }
             catch ( ClassCastException e ) {
-                throw new ClassCastException( activity.toString() + " must implement PWFListener" );
+                throw new ClassCastException( activity.toString() + " must implement PreviewListener" );
             }
         }
     }
