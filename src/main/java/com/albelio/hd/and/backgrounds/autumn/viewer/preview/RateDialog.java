@@ -35,14 +35,14 @@ public class RateDialog extends DialogFragment {
                 try {
                     // PlayStore preferred, else browser
                     startActivity (
-                            new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + getActivity().getPackageName()))
                     );
                 } catch (ActivityNotFoundException e) {
                     // Incase play store is missing
                     try {
                         startActivity(
-                                new Intent("android.intent.action.VIEW", Uri.parse(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(
                                         "https://play.google.com/store/apps/details?id="
                                                 + getActivity().getPackageName()))
                         );
