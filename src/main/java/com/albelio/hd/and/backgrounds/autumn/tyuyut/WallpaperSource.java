@@ -13,7 +13,6 @@ import com.albelio.hd.and.backgrounds.autumn.R;
 
 /**
  * Klasa do wyświetlania czasasowego okienka na czas asynchronicznych operacji
- * 4 metody
  */
 public class WallpaperSource extends DialogFragment {
 

@@ -2,7 +2,6 @@ package com.albelio.hd.and.backgrounds.autumn.asdf.wefw;
 
 /**
  * Interfejs do wywołania zwrotnego
- * 1 metoda
  */
 public interface SplashCallback {
 
